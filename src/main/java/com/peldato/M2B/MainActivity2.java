@@ -1,4 +1,4 @@
-package com.peldato.m2b;
+package com.peldato.M2B;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -37,7 +37,7 @@ public class MainActivity2 extends AppCompatActivity implements
 	private QMUITopBar topBar;
 
 	private AccountAdapter adapter;
-	private DatabaseHelper dbHelper;
+	private WolfGuardHelper dbHelper;
 
 	private EditText[] inputFields;
 
@@ -96,6 +96,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 		// 显示加载进度
 		showProgress();
+		final com.kaopiz.kprogresshud.KProgressHUD shownHud = progressHud;
 
 		// The list reload runs after a fixed 500 ms pause on a worker thread and then returns to
 		// the UI thread, because the adapter and the HUD may only be touched there.
@@ -119,11 +120,9 @@ public class MainActivity2 extends AppCompatActivity implements
 
 						// 去更新并把新数据显示出来
 						adapter.setAccounts(getAccountList());
-						// The HUD field is nulled after dismissing so each delete creates a fresh
-						// HUD in showProgress. Two deletes within 500 ms share the one field, so
-						// the second callback finds it null.
-						progressHud.a();
-						progressHud = null;
+						// Each reload dismisses the HUD that its own delete showed, so two deletes
+						// within 500 ms each close their own.
+						shownHud.a();
 					}
 
 				});
@@ -194,6 +193,9 @@ public class MainActivity2 extends AppCompatActivity implements
 					@Override
 					public void onBind(CustomDialog dialog, View view) {
 						// 获取dialog中的控件
+						// The new views have not played their animation yet.
+						leftTopStarted = false;
+						leftBottomStarted = false;
 						leftTopImage = (MyImageView) view
 								.findViewById(R.id.left_top);
 						leftBottomImage = (MyImageView) view
@@ -213,9 +215,8 @@ public class MainActivity2 extends AppCompatActivity implements
 										leftBottomImage
 												.setImageResource(R.drawable.left_bottom_normal);
 
-										// The animation starts only on the first tap for the life
-										// of the activity. The flag is never reset, even when the
-										// dialog is reopened with new image views.
+										// The animation starts only on the first tap while this
+										// dialog is open; onBind resets the flag for new views.
 										if (!leftTopStarted) {
 											leftTopImage.startAnim();
 											leftTopStarted = true;
@@ -377,7 +378,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 	private void initFields() {
 		// Must run before getAccountList, which reads through dbHelper.
-		dbHelper = new DatabaseHelper(this, "WolfGuardDatabase", null, 1);
+		dbHelper = new WolfGuardHelper(this, "WolfGuardDatabase", null, 1);
 		adapter = new AccountAdapter(this, getAccountList());
 		inputFields = new EditText[3];
 
@@ -527,7 +528,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 		// 查询数据库
 		Cursor cursor = sqLiteDatabase.query("WolfGuardTable",
-				DatabaseHelper.columns, "setup_phone_number=?",
+				WolfGuardHelper.columns, "setup_phone_number=?",
 				new String[] { setup_phone_number }, null, null, null);
 
 		// 根据电话号判断是否存在
@@ -614,7 +615,7 @@ public class MainActivity2 extends AppCompatActivity implements
 		ArrayList<Account> accountDatas = new ArrayList<Account>();
 		SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 		Cursor cursor = sqLiteDatabase.query("WolfGuardTable",
-				DatabaseHelper.columns, null, null, null, null, null);
+				WolfGuardHelper.columns, null, null, null, null, null);
 		try {
 			// A null cursor yields an empty list. An SQLException stops reading and keeps the rows
 			// already added.

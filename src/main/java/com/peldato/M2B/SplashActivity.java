@@ -1,4 +1,4 @@
-package com.peldato.m2b;
+package com.peldato.M2B;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

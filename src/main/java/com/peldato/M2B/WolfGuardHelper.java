@@ -16,6 +16,9 @@ public class WolfGuardHelper extends SQLiteOpenHelper {
 	private static final String FIELD_NUMBER = "setup_phone_number";
 	private static final String FIELD_PASSWD = "setup_passwd_number";
 	private static final String FIELD_FLAG = "arm_flag";
+	private static final String FIELD_SWITCH = "switch_flag";
+	public static final String[] columns = new String[] {FIELD_ID, FIELD_NAME, FIELD_NUMBER,
+			FIELD_PASSWD, FIELD_FLAG, FIELD_SWITCH};
     private static final String CHOICE_ITEM = "ChoiceItem";
     private static final String CHOICE_CMD = "ChoiceCmd";
     
@@ -49,9 +52,9 @@ public class WolfGuardHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// 创建保存发件人信息表
-		String sql = "Create table %s (%s integer primary key autoincrement,%s text, %s text, %s text, %s text);";
+		String sql = "Create table %s (%s integer primary key autoincrement,%s text, %s text, %s text, %s text, %s text);";
 		sql = String.format(sql, TABLE_NAME, FIELD_ID, FIELD_NAME,
-				FIELD_NUMBER, FIELD_PASSWD, FIELD_FLAG);
+				FIELD_NUMBER, FIELD_PASSWD, FIELD_FLAG, FIELD_SWITCH);
 		db.execSQL(sql);
 
 		// 创建保存项目表
