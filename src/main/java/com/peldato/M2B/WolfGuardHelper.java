@@ -52,10 +52,12 @@ public class WolfGuardHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// 创建保存发件人信息表
-		String sql = "Create table %s (%s integer primary key autoincrement,%s text, %s text, %s text, %s text, %s text);";
+		String sql = "Create table %s (%s integer primary key autoincrement,%s text, %s text, %s text, %s text);";
 		sql = String.format(sql, TABLE_NAME, FIELD_ID, FIELD_NAME,
-				FIELD_NUMBER, FIELD_PASSWD, FIELD_FLAG, FIELD_SWITCH);
+				FIELD_NUMBER, FIELD_PASSWD, FIELD_FLAG);
 		db.execSQL(sql);
+		// MainActivity2 keeps switch_flag beside arm_flag.
+		db.execSQL(String.format("alter table %s add column %s text", TABLE_NAME, FIELD_SWITCH));
 
 		// 创建保存项目表
 		String choice = "Create table %s (%s integer primary key autoincrement, %s text, %s text);";

@@ -46,9 +46,8 @@ public class AccountManagerTest {
 	}
 
 	private static setup form(String buttonvalue, String name, String phone, String password) {
-		setup form = Robolectric.buildActivity(setup.class, new Intent().putExtra("buttonvalue", buttonvalue)
+		return Robolectric.buildActivity(setup.class, new Intent().putExtra("buttonvalue", buttonvalue)
 				.putExtra("name", name).putExtra("phonenum", phone).putExtra("password", password)).setup().get();
-		return form;
 	}
 
 	private static void type(setup form, String name, String phone, String password) {

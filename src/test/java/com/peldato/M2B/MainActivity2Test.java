@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -62,7 +63,7 @@ public class MainActivity2Test {
 		for (int i = 0; i < 3; i++) {
 			((EditText) form.findViewById(ids[i])).setText(fields[i]);
 		}
-		Person.tap(form, activity.getString(R.string.setup_save_bt));
+		Person.find(form, activity.getString(R.string.setup_save_bt)).performClick();
 		return form;
 	}
 
@@ -84,8 +85,8 @@ public class MainActivity2Test {
 	public void listsEveryAccountAndHighlightsTheSavedRow() {
 		Person.seed("home", "555", "1234", "none");
 		Person.seed("shop", "666", "4321", "none");
-		activity = Robolectric.buildActivity(MainActivity2.class).get();
-		activity.getSharedPreferences("select_pos", Context.MODE_PRIVATE).edit().putInt("select_pos", 1).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("select_pos", Context.MODE_PRIVATE).edit()
+				.putInt("select_pos", 1).commit();
 		start();
 		assertEquals("wolfguard", title());
 		assertEquals("home", rowName(0));
@@ -115,7 +116,7 @@ public class MainActivity2Test {
 		assertTrue(form.isShowing());
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertTrue(tip.isShowing());
-		Person.tap(tip, activity.getString(R.string.add_user_fail_tip));
+		Person.find(tip, activity.getString(R.string.add_user_fail_tip));
 		assertEquals(asList("home 555 1234 none null"), Person.stored());
 	}
 

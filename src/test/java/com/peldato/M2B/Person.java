@@ -72,9 +72,10 @@ final class Person {
 		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 	}
 
-	static void tap(Dialog dialog, String text) {
+	/** The first view of the dialog that shows the text; fails when there is none. */
+	static View find(Dialog dialog, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		return found.get(0);
 	}
 }
