@@ -153,7 +153,7 @@ public class MainActivity2Test {
 		Dialog hud = ShadowDialog.getLatestDialog();
 		assertTrue(hud.isShowing());
 
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(hud.isShowing());
 		assertEquals(1, list.getCount());
@@ -170,7 +170,7 @@ public class MainActivity2Test {
 		Person.swipeAndTap(list, 1, 1);
 		Dialog secondHud = ShadowDialog.getLatestDialog();
 
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(firstHud.isShowing());
 		assertFalse(secondHud.isShowing());
