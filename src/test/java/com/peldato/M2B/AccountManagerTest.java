@@ -58,8 +58,7 @@ public class AccountManagerTest {
 
 	@Test
 	public void chooseStoresTheNameAndOpensTheMainScreen() {
-		Person.seed("home", "555", "1234", "none");
-		Person.seed("shop", "666", "4321", "none");
+		Person.seedHomeAndShop();
 		add_acount manager = manager("home");
 		assertEquals(2, ((ListView) manager.findViewById(R.id.add_acount_lv)).getCount());
 		assertEquals(View.INVISIBLE, manager.findViewById(R.id.add_create_tv).getVisibility());
@@ -71,8 +70,7 @@ public class AccountManagerTest {
 
 	@Test
 	public void deletingTheCurrentAccountClearsTheCurrentName() {
-		Person.seed("home", "555", "1234", "none");
-		Person.seed("shop", "666", "4321", "none");
+		Person.seedHomeAndShop();
 		add_acount manager = manager("home");
 		choose(manager, 0);
 		manager.findViewById(R.id.add_acount_delete_bt).performClick();

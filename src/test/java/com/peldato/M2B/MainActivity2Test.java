@@ -83,8 +83,7 @@ public class MainActivity2Test {
 
 	@Test
 	public void listsEveryAccountAndHighlightsTheSavedRow() {
-		Person.seed("home", "555", "1234", "none");
-		Person.seed("shop", "666", "4321", "none");
+		Person.seedHomeAndShop();
 		RuntimeEnvironment.getApplication().getSharedPreferences("select_pos", Context.MODE_PRIVATE).edit()
 				.putInt("select_pos", 1).commit();
 		start();
@@ -137,8 +136,7 @@ public class MainActivity2Test {
 
 	@Test
 	public void deleteRemovesTheRowClearsItsSelectionAndReloads() throws Exception {
-		Person.seed("home", "555", "1234", "none");
-		Person.seed("shop", "666", "4321", "none");
+		Person.seedHomeAndShop();
 		start();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ShadowDialog.getLatestDialog().dismiss();
@@ -162,8 +160,7 @@ public class MainActivity2Test {
 
 	@Test
 	public void twoQuickDeletesEachCloseTheirOwnHud() throws Exception {
-		Person.seed("home", "555", "1234", "none");
-		Person.seed("shop", "666", "4321", "none");
+		Person.seedHomeAndShop();
 		start();
 		Person.swipeAndTap(list, 0, 1);
 		Dialog firstHud = ShadowDialog.getLatestDialog();

@@ -29,6 +29,11 @@ final class Person {
 		db.close();
 	}
 
+	static void seedHomeAndShop() {
+		seed("home", "555", "1234", "none");
+		seed("shop", "666", "4321", "none");
+	}
+
 	/** The stored accounts, each as "name phone password arm_flag switch_flag". */
 	static List<String> stored() {
 		List<String> rows = new ArrayList<String>();
