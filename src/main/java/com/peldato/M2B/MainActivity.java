@@ -163,8 +163,8 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		initialize();
-		// Both receivers are registered here and only unregistered in the add-account handler, so
-		// every other exit path leaves them registered.
+		// Both receivers are registered here and unregistered in onDestroy, whichever way the
+		// activity ends.
 		registerReceiver(sendMessage, new IntentFilter(SENT_SMS_ACTION));
 		registerReceiver(receiver, new IntentFilter(DELIVERED_SMS_ACTION));
 		addacc.setOnClickListener(new View.OnClickListener() {
@@ -183,10 +183,6 @@ public class MainActivity extends Activity
 						add_acount.class);
 				intent.putExtra("name", temp);
 				startActivity(intent);
-				// Unregistering before finish pairs with the registrations in onCreate for this
-				// exit path.
-				unregisterReceiver(sendMessage);
-				unregisterReceiver(receiver);
 				MainActivity.this.finish();
 			}
 		});
@@ -253,6 +249,13 @@ public class MainActivity extends Activity
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(sendMessage);
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	String SENT_SMS_ACTION = "SENT_SMS_ACTION";

@@ -92,6 +92,10 @@ public class MainActivity2 extends AppCompatActivity implements
 			adapter.clearSelection();
 			// sharedpreference中清除记录
 			clearSelectedPosition();
+		} else if (position < adapter.getSelectedPosition()) {
+			// The rows below the deleted one move up, so the selection moves with them.
+			adapter.setSelectedPosition(adapter.getSelectedPosition() - 1);
+			saveSelectedPosition(adapter.getSelectedPosition());
 		}
 
 		// 显示加载进度
@@ -135,7 +139,7 @@ public class MainActivity2 extends AppCompatActivity implements
 	/**
 	 * Reads the three fields bound by the edit dialog, so that dialog must have bound them first.
 	 * It returns false and focuses the first empty field, checking name, then phone, then
-	 * password.
+	 * password, or shows the add_user_fail_tip tip when another account has the phone.
 	 */
 	private boolean updateAccount(Account oldAccount) {
 
@@ -167,6 +171,16 @@ public class MainActivity2 extends AppCompatActivity implements
 		}
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		// A phone that another account already uses is refused, as when adding.
+		Cursor cursor = db.query("WolfGuardTable", WolfGuardHelper.columns,
+				"setup_phone_number=? and setup_phone_number<>?", new String[] {
+						setup_phone_number, oldAccount.getPhone() }, null, null, null);
+		boolean taken = cursor.moveToNext();
+		cursor.close();
+		if (taken) {
+			showAddFailTip();
+			return false;
+		}
 		ContentValues values = new ContentValues();
 
 		values.put("setup_acount_name", setup_acount_name);
@@ -535,6 +549,7 @@ public class MainActivity2 extends AppCompatActivity implements
 		// 未在数据库中找到该号码
 		if (!(cursor != null && cursor.moveToNext())) {
 
+			if (cursor != null) cursor.close();
 			// 插入ContentValues中的数据
 			sqLiteDatabase.insert("WolfGuardTable", null, cv);
 
@@ -543,6 +558,7 @@ public class MainActivity2 extends AppCompatActivity implements
 			return true;
 
 		} else {
+			cursor.close();
 			// 在数据库中找到该号码,提示用户
 			showAddFailTip();
 
@@ -633,6 +649,7 @@ public class MainActivity2 extends AppCompatActivity implements
 			}
 		} catch (SQLException e) {
 		}
+		if (cursor != null) cursor.close();
 		// The connection is closed after every query, so every call reopens it through dbHelper.
 		sqLiteDatabase.close();
 

@@ -70,9 +70,7 @@ public class WolfGuardHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String sql = "DROP TABLE IF EXISTS WolfGuardTable";
-		// No space separates EXISTS from the table name, so this statement names a different
-		// identifier than CHOICE_NAME.
-		String choice = "DROP TABLE IF EXISTS"+CHOICE_NAME;
+		String choice = "DROP TABLE IF EXISTS "+CHOICE_NAME;
 		db.execSQL(sql);
 		db.execSQL(choice);
 		// Recreating after the drops discards all stored accounts and reseeds the default choices.

@@ -73,6 +73,7 @@ public class add_acount extends Activity implements OnClickListener {
 		add_create_tv = (TextView)findViewById(R.id.add_create_tv);
 		//如果设备中已有账户则不显示create
 		mAddList = converCursorToList(cursor);
+		cursor.close();
 		// The database is closed only after converCursorToList has read every row from the cursor.
 		readwolf.close();
 		if(mAddList.size()>0){
@@ -173,6 +174,7 @@ public class add_acount extends Activity implements OnClickListener {
 					    password = c.getString(c.getColumnIndex("setup_passwd_number"));
 					    phonenum = c.getString(c.getColumnIndex("setup_phone_number"));
 				    }
+				    c.close();
 				    Intent intent = new Intent(add_acount.this,setup.class);  
 				    intent.putExtra("name", username);  
 				    intent.putExtra("password", password);

@@ -17,6 +17,7 @@ public class querySqlite {
 			phonenum = cursor.getString(cursor.getColumnIndex("setup_phone_number"));
 			arm_flag = cursor.getString(cursor.getColumnIndex("arm_flag"));
 		}
+		cursor.close();
 		
 	}
 	public String getPhonenum(){

@@ -98,13 +98,13 @@ public class setup extends Activity{
                      String setup_phone_number = setup_phone_et.getText().toString();
                      String setup_passwd_number = setup_passwd_et.getText().toString();
                      
+                     if(setup_acount_name.length()!=0&&setup_phone_number.length()!=0&&setup_passwd_number.length()!=0){
         	        //更改当前账号
                  	 SharedPreferences preferences = getSharedPreferences("title", MODE_PRIVATE);
 				     SharedPreferences.Editor editor = preferences.edit();
 				     editor.putString("name", setup_acount_name);
 				     editor.commit();
                  	
-                     if(setup_acount_name.length()!=0&&setup_phone_number.length()!=0&&setup_passwd_number.length()!=0){
                     	 // The rename has to run first, because the phone and password updates
                     	 // below look the row up by the new name.
                     	 if(!setup_acount_name.equals(nameValue)){

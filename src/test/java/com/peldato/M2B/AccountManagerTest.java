@@ -120,6 +120,10 @@ public class AccountManagerTest {
 		Person.seed("home", "555", "1234", "true");
 		setup form = form("0", "home", "555", "1234");
 		assertEquals("555", ((EditText) form.findViewById(R.id.setup_phone_et)).getText().toString());
+		type(form, "house", "", "9999");
+		form.findViewById(R.id.setup_save_bt).performClick();
+		assertEquals(null, current());
+		assertEquals(asList("home 555 1234 true null"), Person.stored());
 		type(form, "house", "777", "9999");
 		Intent next = tap(form, R.id.setup_save_bt);
 		assertEquals(add_acount.class.getName(), next.getComponent().getClassName());

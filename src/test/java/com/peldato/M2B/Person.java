@@ -44,6 +44,7 @@ final class Person {
 			rows.add(c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4) + " "
 					+ c.getString(5));
 		}
+		c.close();
 		db.close();
 		return rows;
 	}
