@@ -139,7 +139,8 @@ public class MainActivity2 extends AppCompatActivity implements
 	/**
 	 * Reads the three fields bound by the edit dialog, so that dialog must have bound them first.
 	 * It returns false and focuses the first empty field, checking name, then phone, then
-	 * password, or shows the add_user_fail_tip tip when another account has the phone.
+	 * password.
+	 * It also returns false, with the add_user_fail_tip tip, when another account has the phone.
 	 */
 	private boolean updateAccount(Account oldAccount) {
 
