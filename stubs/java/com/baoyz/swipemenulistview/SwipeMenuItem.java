@@ -19,33 +19,29 @@ public class SwipeMenuItem {
 		this.context = context;
 	}
 
-	/** Sets the background. */
-	public void a(Drawable background) {
+	public void setBackground(Drawable background) {
 		this.background = background;
 	}
 
-	/** Sets the width in px. */
-	public void d(int width) {
+	/** In px. */
+	public void setWidth(int width) {
 		this.width = width;
 	}
 
-	/** Sets the title. */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	/** Sets the title size in sp. */
-	public void c(int titleSize) {
+	/** In sp. */
+	public void setTitleSize(int titleSize) {
 		this.titleSize = titleSize;
 	}
 
-	/** Sets the title colour. */
-	public void b(int titleColor) {
+	public void setTitleColor(int titleColor) {
 		this.titleColor = titleColor;
 	}
 
-	/** Sets the icon resource. */
-	public void a(int icon) {
+	public void setIcon(int icon) {
 		this.icon = icon;
 	}
 

@@ -51,8 +51,7 @@ public class SwipeMenuListView extends ListView {
 		super.setAdapter(menuAdapter);
 	}
 
-	/** Closes the open menu. */
-	public void a() {
+	public void smoothCloseMenu() {
 		openMenu(INVALID_POSITION);
 	}
 

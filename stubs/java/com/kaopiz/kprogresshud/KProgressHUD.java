@@ -42,39 +42,36 @@ public class KProgressHUD {
 		return this;
 	}
 
-	/** Sets the label. */
-	public KProgressHUD a(String text) {
+	public KProgressHUD setLabel(String text) {
 		label.setText(text);
 		return this;
 	}
 
-	/** Sets whether Back cancels the HUD. */
-	public KProgressHUD a(boolean cancellable) {
+	/** Whether Back cancels the HUD. */
+	public KProgressHUD setCancellable(boolean cancellable) {
 		dialog.setCancelable(cancellable);
 		return this;
 	}
 
-	/** Sets the animation speed: turns of the spinner per second. */
-	public KProgressHUD a(int speed) {
+	/** Turns of the spinner per second. */
+	public KProgressHUD setAnimationSpeed(int speed) {
 		spin.setDuration(1000 / speed);
 		return this;
 	}
 
-	/** Sets how much the screen behind is dimmed. */
-	public KProgressHUD a(float dimAmount) {
+	/** How much the screen behind is dimmed. */
+	public KProgressHUD setDimAmount(float dimAmount) {
 		dialog.getWindow().setDimAmount(dimAmount);
 		return this;
 	}
 
-	/** Shows the HUD. */
-	public KProgressHUD c() {
+	public KProgressHUD show() {
 		dialog.show();
 		spin.start();
 		return this;
 	}
 
-	/** Dismisses the HUD. */
-	public void a() {
+	public void dismiss() {
 		spin.cancel();
 		dialog.dismiss();
 	}

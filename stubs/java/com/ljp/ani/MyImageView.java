@@ -15,9 +15,6 @@ public class MyImageView extends ImageView {
 		void onClick();
 	}
 
-	public interface OnClickIntent extends OnViewClick {
-	}
-
 	private OnViewClick onViewClick;
 	private boolean pressUp;
 	private PaintFlagsDrawFilter drawFilter;

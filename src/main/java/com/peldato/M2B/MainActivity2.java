@@ -55,7 +55,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 		topBar = (QMUITopBar) findViewById(R.id.top_bar);
 		// 先添加标题
-		topBar.a("wolfguard").setTextColor(
+		topBar.setTitle("wolfguard").setTextColor(
 				android.support.v4.content.ContextCompat.getColor(this,
 						R.color.qmui_config_color_white));
 		// 然后设置背景色
@@ -82,9 +82,9 @@ public class MainActivity2 extends AppCompatActivity implements
 				"setup_acount_name=? and setup_phone_number=?", new String[] {
 						acountName, phoneNumber });
 		// 收起左滑菜单
-		accountListView.a();
+		accountListView.smoothCloseMenu();
 		// 清除标题栏的内容
-		topBar.a("");
+		topBar.setTitle("");
 
 		// 如果当前点中的要删除的item，则清除保存的点中item的位置记录
 		if (position == adapter.getSelectedPosition()) {
@@ -126,7 +126,7 @@ public class MainActivity2 extends AppCompatActivity implements
 						adapter.setAccounts(getAccountList());
 						// Each reload dismisses the HUD that its own delete showed, so two deletes
 						// within 500 ms each close their own.
-						shownHud.a();
+						shownHud.dismiss();
 					}
 
 				});
@@ -220,7 +220,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 						// 复写点触函数
 						leftTopImage
-								.setOnClickIntent(new MyImageView.OnClickIntent() {
+								.setOnClickIntent(new MyImageView.OnViewClick() {
 
 									@Override
 									public void onClick() {
@@ -256,7 +256,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 						// 复写点触函数
 						leftBottomImage
-								.setOnClickIntent(new MyImageView.OnClickIntent() {
+								.setOnClickIntent(new MyImageView.OnViewClick() {
 
 									@Override
 									public void onClick() {
@@ -291,7 +291,7 @@ public class MainActivity2 extends AppCompatActivity implements
 						// 复写点触函数
 
 						leftRightImage
-								.setOnClickIntent(new MyImageView.OnClickIntent() {
+								.setOnClickIntent(new MyImageView.OnViewClick() {
 
 									@Override
 									public void onClick() {
@@ -417,24 +417,24 @@ public class MainActivity2 extends AppCompatActivity implements
 				// 编辑
 				com.baoyz.swipemenulistview.SwipeMenuItem editItem = new com.baoyz.swipemenulistview.SwipeMenuItem(
 						getApplicationContext());
-				editItem.a(new ColorDrawable(Color.rgb(0xC9, 0xC9,
+				editItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9,
 						0xCE)));
 				// Both menu items are 70 dp wide. The pixel value depends on the screen density.
-				editItem.d(DisplayUtil.dpToPx(70,getResources().getDisplayMetrics()));
-				editItem.a(MainActivity2.this.getString(R.string.edit));
-				editItem.c(18);
-				editItem.b(Color.WHITE);
-				menu.a(editItem);
+				editItem.setWidth(DisplayUtil.dpToPx(70,getResources().getDisplayMetrics()));
+				editItem.setTitle(MainActivity2.this.getString(R.string.edit));
+				editItem.setTitleSize(18);
+				editItem.setTitleColor(Color.WHITE);
+				menu.addMenuItem(editItem);
 
 				// 删除
 				com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(
 						getApplicationContext());
-				deleteItem.a(new ColorDrawable(Color.rgb(
+				deleteItem.setBackground(new ColorDrawable(Color.rgb(
 						0xF9, 0x3F, 0x25)));
-				deleteItem.d(DisplayUtil.dpToPx(70,getResources().getDisplayMetrics()));
+				deleteItem.setWidth(DisplayUtil.dpToPx(70,getResources().getDisplayMetrics()));
 				// 这里设置一张图片
-				deleteItem.a(R.drawable.ic_delete);
-				menu.a(deleteItem);
+				deleteItem.setIcon(R.drawable.ic_delete);
+				menu.addMenuItem(deleteItem);
 
 			}
 		};
@@ -484,7 +484,7 @@ public class MainActivity2 extends AppCompatActivity implements
 						// 把我点中的pos存到sharedperference中，用于下次显示数据是直接将适配器中的checkPosition赋值为该索引
 						saveSelectedPosition(position);
 
-						topBar.a(account.getName());
+						topBar.setTitle(account.getName());
 						showSendSmsDialog(account);
 
 					}
@@ -608,19 +608,19 @@ public class MainActivity2 extends AppCompatActivity implements
 		com.kaopiz.kprogresshud.KProgressHUD hud = com.kaopiz.kprogresshud.KProgressHUD
 				.create(this);
 		hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
-		hud.a("Please wait");
-		hud.a(true);
-		hud.a(2);
-		hud.a(0.5f);
+		hud.setLabel("Please wait");
+		hud.setCancellable(true);
+		hud.setAnimationSpeed(2);
+		hud.setDimAmount(0.5f);
 		progressHud = hud;
-		progressHud.c();
+		progressHud.show();
 	}
 
 	// 添加失败tip
 	private void showAddFailTip() {
 		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(
 				this);
-		builder.setIconType(3);
+		builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
 		builder.setTipWord(getString(R.string.add_user_fail_tip));
 		Dialog dialog = builder.create();
 		dialog.setCancelable(true);

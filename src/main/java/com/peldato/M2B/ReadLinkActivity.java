@@ -38,7 +38,7 @@ public class ReadLinkActivity extends Activity {
 		webView = (QMUIWebView) findViewById(R.id.pdf_view);
 		topBar = (QMUITopBar) findViewById(R.id.top_bar);
 		// 先添加标题
-		topBar.a(getString(R.string.pirval))
+		topBar.setTitle(getString(R.string.pirval))
 				.setTextColor(
 						android.support.v4.content.ContextCompat.getColor(this,
 								R.color.qmui_config_color_75_pure_black));

@@ -18,8 +18,8 @@ public class QMUITopBar extends FrameLayout {
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
-	/** Sets the title and returns its view. */
-	public TextView a(String text) {
+	/** Returns the title's view. */
+	public TextView setTitle(String text) {
 		title.setText(text);
 		return title;
 	}

@@ -13,6 +13,7 @@ public class QMUITipDialog extends Dialog {
 	}
 
 	public static class Builder {
+		public static final int ICON_TYPE_FAIL = 3;
 		/** Marks for the icon types: nothing, loading, success, failure, info. */
 		private static final String[] MARKS = { "", "… ", "✓ ", "✕ ", "ⓘ " };
 		private final Context context;
