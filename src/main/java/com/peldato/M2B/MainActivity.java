@@ -27,7 +27,7 @@ import java.util.Locale;
 
 public class MainActivity extends Activity
 {
-	private String temp;
+	private String currentName;
 	private TextView wolfguard_main_head_tv;
 	MyImageView arm, disarm, inquiry;
 	private Button addacc;
@@ -39,7 +39,7 @@ public class MainActivity extends Activity
 	WolfGuardHelper wolfGuardhelper = new WolfGuardHelper(this,
 			"WolfGuardDatabase", null, 1);
 	private querySqlite mQuery;
-	public boolean falgs = false;
+	public boolean noAccount = false;
 	public boolean arm_press = false;
 	public boolean disarm_press = false;
 	String language;
@@ -62,7 +62,7 @@ public class MainActivity extends Activity
 							// exiting so the next launch restores the matching button image.
 							db.update("WolfGuardTable", values,
 									"setup_acount_name = ?",
-									new String[] { temp });
+									new String[] { currentName });
 							db.close();
 							MainActivity.this.finish();
 						}
@@ -81,7 +81,7 @@ public class MainActivity extends Activity
 		return false;
 	}
 
-	public void Dialog(final int mode) {
+	public void showSendDialog(final int mode) {
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.prompt)
 				.setMessage(R.string.sendsms)
@@ -117,17 +117,17 @@ public class MainActivity extends Activity
 		addacc = (Button) findViewById(R.id.wolfguard_host_bt);
 		SharedPreferences sharedPreferences = getSharedPreferences("title",
 				Context.MODE_PRIVATE);
-		temp = sharedPreferences.getString("name", "");
-		// An empty stored name means no account is selected; falgs then blocks every command
+		currentName = sharedPreferences.getString("name", "");
+		// An empty stored name means no account is selected; noAccount then blocks every command
 		// button with a toast.
-		if (temp.equals("")) {
+		if (currentName.equals("")) {
 			wolfguard_main_head_tv.setText(R.string.wolfguard_head);
-			falgs = true;
-		} else if (!temp.equals("")) {
-			wolfguard_main_head_tv.setText(temp);
+			noAccount = true;
+		} else if (!currentName.equals("")) {
+			wolfguard_main_head_tv.setText(currentName);
 			SQLiteDatabase db;
 			db = wolfGuardhelper.getReadableDatabase();
-			mQuery = new querySqlite(db, temp);
+			mQuery = new querySqlite(db, currentName);
 			phoneNum = mQuery.getPhonenum();
 			arm_flag = mQuery.getarm_flag();
 			password = mQuery.getPasswd();
@@ -177,18 +177,18 @@ public class MainActivity extends Activity
 				// Saves the arm state before leaving, because this activity finishes and the
 				// account screen receives only the name.
 				db.update("WolfGuardTable", values, "setup_acount_name = ?",
-						new String[] { temp });
+						new String[] { currentName });
 				db.close();
 				Intent intent = new Intent(MainActivity.this,
 						add_acount.class);
-				intent.putExtra("name", temp);
+				intent.putExtra("name", currentName);
 				startActivity(intent);
 				MainActivity.this.finish();
 			}
 		});
 		arm.setOnClickIntent(new MyImageView.OnViewClick() {
 			public void onClick() {
-				if (falgs) {
+				if (noAccount) {
 					Toast.makeText(MainActivity.this, R.string.alarmmode,
 							Toast.LENGTH_SHORT).show();
 				}else{
@@ -209,14 +209,14 @@ public class MainActivity extends Activity
 					// The dialog opens only when the view reports a finished press, so one touch
 					// does not raise it twice.
 					if (arm.get_press_up()) {
-						Dialog(1);
+						showSendDialog(1);
 					}
 				}
 			}
 		});
 		disarm.setOnClickIntent(new MyImageView.OnViewClick() {
 			public void onClick() {
-				if (falgs) {
+				if (noAccount) {
 					Toast.makeText(MainActivity.this, R.string.alarmmode,
 							Toast.LENGTH_SHORT).show();
 				}else{
@@ -233,19 +233,19 @@ public class MainActivity extends Activity
 						disarm_press = true;
 					}
 					if (disarm.get_press_up()) {
-						Dialog(2);
+						showSendDialog(2);
 					}
 				}
 			}
 		});
 		inquiry.setOnClickIntent(new MyImageView.OnViewClick() {
 			public void onClick() {
-				if (falgs) {
+				if (noAccount) {
 					Toast.makeText(MainActivity.this, R.string.alarmmode,
 							Toast.LENGTH_SHORT).show();
 				}else if(inquiry.get_press_up()){
 					// The inquiry command does not change arm_flag or any button image.
-					Dialog(3);
+					showSendDialog(3);
 				}
 			}
 		});

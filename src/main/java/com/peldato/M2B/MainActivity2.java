@@ -406,7 +406,7 @@ public class MainActivity2 extends AppCompatActivity implements
 		// 初始化适配器
 		accountListView.setAdapter(adapter);
 
-		// 取得选中的索引值并设置到Adapter中，如果没有点击过账号，paixv为-1，加载listview后checkPosition=-1
+		// 取得选中的索引值并设置到Adapter中，如果没有点击过账号，pos为-1，加载listview后checkPosition=-1
 		int pos = getSelectPrefs().getInt("select_pos", -1);
 		adapter.setSelectedPosition(pos);
 
@@ -450,16 +450,16 @@ public class MainActivity2 extends AppCompatActivity implements
 					@Override
 					public boolean onMenuItemClick(int position,
 							com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
-						Account targetAccout = (Account) adapter.getItem(position);
+						Account targetAccount = (Account) adapter.getItem(position);
 						// Index 0 is the edit item and index 1 is the delete item, in the order
 						// they were added in the creator.
 						switch (index) {
 						case 0:
-							showEditDialog(targetAccout);
+							showEditDialog(targetAccount);
 							break;
 						case 1:
-							deleteAccount(targetAccout.getName(),
-									targetAccout.getPhone(), position);
+							deleteAccount(targetAccount.getName(),
+									targetAccount.getPhone(), position);
 							break;
 						default:
 							break;

@@ -37,7 +37,7 @@ public class add_acount extends Activity implements OnClickListener {
 	private ListView add_acount_lv;
 	private ArrayList<Map<String, String>> mAddList;
 	private TextView add_create_tv;
-	private String mCount;
+	private String currentName;
 	private int selectedPosition = -1;//列表选项
 	AddCountAdapter adapter;
 	
@@ -59,8 +59,8 @@ public class add_acount extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
 		// May be null when the caller sets no extra; it is only compared by
-		// wolfname.equals(mCount), which handles null.
-		mCount = this.getIntent().getStringExtra("name");//从主页接收当前账号
+		// wolfname.equals(currentName), which handles null.
+		currentName = this.getIntent().getStringExtra("name");//从主页接收当前账号
 		setContentView(R.layout.add_acount);
 		//读取数据库中的所有账户
 		SQLiteDatabase readwolf = wolfGuardhelper.getReadableDatabase();
@@ -72,9 +72,9 @@ public class add_acount extends Activity implements OnClickListener {
 		add_acount_lv = (ListView)findViewById(R.id.add_acount_lv);
 		add_create_tv = (TextView)findViewById(R.id.add_create_tv);
 		//如果设备中已有账户则不显示create
-		mAddList = converCursorToList(cursor);
+		mAddList = convertCursorToList(cursor);
 		cursor.close();
-		// The database is closed only after converCursorToList has read every row from the cursor.
+		// The database is closed only after convertCursorToList has read every row from the cursor.
 		readwolf.close();
 		if(mAddList.size()>0){
 			add_create_tv.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ public class add_acount extends Activity implements OnClickListener {
 		});
 		// Runs after setAdapter, so getCount reflects the loaded rows. With no accounts the three
 		// buttons keep their layout visibility.
-		setInvisible();
+		showAccountButtons();
 		add_account_bt.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -142,7 +142,7 @@ public class add_acount extends Activity implements OnClickListener {
 					}
 					// Deleting the current account empties the stored name so the main screen no
 					// longer shows it.
-					if(wolfname.equals(mCount)){
+					if(wolfname.equals(currentName)){
 						SharedPreferences preferences = getSharedPreferences("title", MODE_PRIVATE);
 				        SharedPreferences.Editor editor = preferences.edit();
 				        editor.putString("name", "");
@@ -265,7 +265,7 @@ public class add_acount extends Activity implements OnClickListener {
 	 * Reads every remaining row of the cursor into maps keyed "name". An empty cursor gives an
 	 * empty list.
 	 */
-	protected ArrayList<Map<String, String>> converCursorToList(Cursor cursor) { 
+	protected ArrayList<Map<String, String>> convertCursorToList(Cursor cursor) { 
 		ArrayList<Map<String, String>> result = new ArrayList<Map<String, String>>();
 		while (cursor.moveToNext()) { 
 			Map<String, String> map = new HashMap<String, String>(); 
@@ -275,7 +275,7 @@ public class add_acount extends Activity implements OnClickListener {
 		return result; 
 	} 
 
-	protected  void setInvisible(){
+	protected  void showAccountButtons(){
 		
 			if(add_acount_lv.getCount()!=0){
 				add_acount_choice_bt.setVisibility(View.VISIBLE);
