@@ -1,6 +1,7 @@
 package com.peldato.M2B;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +65,9 @@ public class AccountAdapter extends BaseAdapter {
 				.setText(accounts.get(position).getName());
 		//选中项高亮显示
 		if (position == selectedPosition) {
-			convertView.setBackgroundColor(android.graphics.Color.BLUE);
+			convertView.setBackgroundColor(Color.BLUE);
 		} else {
-			convertView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -10,14 +10,18 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.CustomDialog;
@@ -33,7 +37,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 	public SwipeMenuListView accountListView;
 	private FloatingActionButton addButton;
-	private com.kaopiz.kprogresshud.KProgressHUD progressHud;
+	private KProgressHUD progressHud;
 	private QMUITopBar topBar;
 
 	private AccountAdapter adapter;
@@ -56,10 +60,10 @@ public class MainActivity2 extends AppCompatActivity implements
 		topBar = (QMUITopBar) findViewById(R.id.top_bar);
 		// 先添加标题
 		topBar.setTitle("wolfguard").setTextColor(
-				android.support.v4.content.ContextCompat.getColor(this,
+				ContextCompat.getColor(this,
 						R.color.qmui_config_color_white));
 		// 然后设置背景色
-		topBar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,
+		topBar.setBackgroundColor(ContextCompat.getColor(this,
 				R.color.qmui_config_color_blue));
 
 		accountListView = (SwipeMenuListView) findViewById(R.id.smv_list);
@@ -100,7 +104,7 @@ public class MainActivity2 extends AppCompatActivity implements
 
 		// 显示加载进度
 		showProgress();
-		final com.kaopiz.kprogresshud.KProgressHUD shownHud = progressHud;
+		final KProgressHUD shownHud = progressHud;
 
 		// The list reload runs after a fixed 500 ms pause on a worker thread and then returns to
 		// the UI thread, because the adapter and the HUD may only be touched there.
@@ -413,9 +417,9 @@ public class MainActivity2 extends AppCompatActivity implements
 		// 设置滑动创建器
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
-			public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
+			public void create(SwipeMenu menu) {
 				// 编辑
-				com.baoyz.swipemenulistview.SwipeMenuItem editItem = new com.baoyz.swipemenulistview.SwipeMenuItem(
+				SwipeMenuItem editItem = new SwipeMenuItem(
 						getApplicationContext());
 				editItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9,
 						0xCE)));
@@ -427,7 +431,7 @@ public class MainActivity2 extends AppCompatActivity implements
 				menu.addMenuItem(editItem);
 
 				// 删除
-				com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						getApplicationContext());
 				deleteItem.setBackground(new ColorDrawable(Color.rgb(
 						0xF9, 0x3F, 0x25)));
@@ -443,13 +447,13 @@ public class MainActivity2 extends AppCompatActivity implements
 				.setMenuCreator(creator);
 		// 设置滑动的方向
 		accountListView
-				.setSwipeDirection(com.baoyz.swipemenulistview.SwipeMenuListView.DIRECTION_LEFT);
+				.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 		// 设置监听器
 		accountListView
 				.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(int position,
-							com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
+							SwipeMenu menu, int index) {
 						Account targetAccount = (Account) adapter.getItem(position);
 						// Index 0 is the edit item and index 1 is the delete item, in the order
 						// they were added in the creator.
@@ -493,8 +497,7 @@ public class MainActivity2 extends AppCompatActivity implements
 	}
 
 	private ArrayList<Account> getAccountList() {
-		ArrayList<Account> accountlist = queryAccounts();
-		return accountlist;
+		return queryAccounts();
 	}
 
 	/**
@@ -605,9 +608,9 @@ public class MainActivity2 extends AppCompatActivity implements
 	}
 
 	private void showProgress() {
-		com.kaopiz.kprogresshud.KProgressHUD hud = com.kaopiz.kprogresshud.KProgressHUD
+		KProgressHUD hud = KProgressHUD
 				.create(this);
-		hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+		hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 		hud.setLabel("Please wait");
 		hud.setCancellable(true);
 		hud.setAnimationSpeed(2);

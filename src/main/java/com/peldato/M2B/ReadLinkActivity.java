@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebSettings;
 
@@ -40,7 +41,7 @@ public class ReadLinkActivity extends Activity {
 		// 先添加标题
 		topBar.setTitle(getString(R.string.pirval))
 				.setTextColor(
-						android.support.v4.content.ContextCompat.getColor(this,
+						ContextCompat.getColor(this,
 								R.color.qmui_config_color_75_pure_black));
 
 		WebSettings settings = webView.getSettings();

@@ -242,7 +242,7 @@ public class add_acount extends Activity implements OnClickListener {
 			}
 			// Reused views keep their old background, so both branches below must set it on every
 			// call.
-			holder.AddCountTV.setText((String) mAddList.get(position).get(
+			holder.AddCountTV.setText(mAddList.get(position).get(
 					"name"));
 			//选中项高亮显示
 			if (position == selectedPosition) {
