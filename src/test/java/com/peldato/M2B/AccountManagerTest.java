@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11: the earlier version's account manager (add_acount) and its form (setup). */
+/** The earlier version's account manager (add_acount) and its form (setup). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
 

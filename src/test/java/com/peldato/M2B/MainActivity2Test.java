@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
 
-/** Jobs 3 to 7: the account list, its form, its swipe menu and its command dialog. */
+/** The account list, its form, its swipe menu and its command dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
 	private MainActivity2 activity;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8 and 9: the earlier version's main screen. */
+/** The earlier version's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private ShadowSmsManager sms;

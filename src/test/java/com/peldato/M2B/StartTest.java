@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the launcher and the privacy page. */
+/** The launcher and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the database and the lookup of an account by name. */
+/** The database and the lookup of an account by name. */
 @RunWith(RobolectricTestRunner.class)
 public class WolfGuardHelperTest {
 
