@@ -322,7 +322,7 @@ public class MainActivity2 extends AppCompatActivity implements
 	}
 
 	/**
-	 * 保存选中的Item的位置索引，用于下次显示数据是直接将适配器中的checkPosition赋值为该索引，
+	 * 保存选中的Item的位置索引，用于下次显示数据是直接将适配器中的selectedPosition赋值为该索引，
 	 * 作为上下文的数据持久保存在SharedPreferences中
 	 */
 	private void saveSelectedPosition(int index_position) {
@@ -410,7 +410,7 @@ public class MainActivity2 extends AppCompatActivity implements
 		// 初始化适配器
 		accountListView.setAdapter(adapter);
 
-		// 取得选中的索引值并设置到Adapter中，如果没有点击过账号，pos为-1，加载listview后checkPosition=-1
+		// 取得选中的索引值并设置到Adapter中，如果没有点击过账号，pos为-1，加载listview后selectedPosition=-1
 		int pos = getSelectPrefs().getInt("select_pos", -1);
 		adapter.setSelectedPosition(pos);
 
@@ -485,7 +485,7 @@ public class MainActivity2 extends AppCompatActivity implements
 						// the row order of the query.
 						Account account = (Account) adapter.getItem(position);
 
-						// 把我点中的pos存到sharedperference中，用于下次显示数据是直接将适配器中的checkPosition赋值为该索引
+						// 把我点中的pos存到sharedperference中，用于下次显示数据是直接将适配器中的selectedPosition赋值为该索引
 						saveSelectedPosition(position);
 
 						topBar.setTitle(account.getName());
